@@ -1,0 +1,81 @@
+// Stand-in for the Bukkit server API, not the real one: only what FutureStaffMode calls (see README).
+package org.bukkit.entity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.bukkit.Location;
+import org.bukkit.command.CommandSender;
+
+public class Player extends Entity implements CommandSender {
+	/** Every message this player got, in order: what the player's chat window shows. */
+	public final List<String> messages = new ArrayList<String>();
+	private final String name;
+	private final Set<String> permissions = new HashSet<String>();
+	private final Set<Player> hidden = new LinkedHashSet<Player>();
+	private int foodLevel = 20;
+	private boolean allowFlight;
+	private boolean flying;
+
+	public Player(String name, Location location) {
+		super(location);
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public void sendMessage(String message) {
+		messages.add(message);
+		System.out.println("[" + name + "] " + message);
+	}
+
+	public void addPermission(String node) {
+		permissions.add(node.toLowerCase());
+	}
+
+	public boolean hasPermission(String node) {
+		return permissions.contains(node.toLowerCase());
+	}
+
+	public void hidePlayer(Player player) {
+		hidden.add(player);
+	}
+
+	public void showPlayer(Player player) {
+		hidden.remove(player);
+	}
+
+	public boolean canSee(Player player) {
+		return !hidden.contains(player);
+	}
+
+	public int getFoodLevel() {
+		return foodLevel;
+	}
+
+	public void setFoodLevel(int foodLevel) {
+		this.foodLevel = foodLevel;
+	}
+
+	public boolean getAllowFlight() {
+		return allowFlight;
+	}
+
+	public void setAllowFlight(boolean allowFlight) {
+		this.allowFlight = allowFlight;
+	}
+
+	public boolean isFlying() {
+		return flying;
+	}
+
+	public void setFlying(boolean flying) {
+		this.flying = flying;
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server API, not the real one: only what FutureStaffMode calls (see README).
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+	public PlayerQuitEvent(Player player) {
+		super(player);
+	}
+}
