@@ -10,8 +10,11 @@ import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
@@ -36,6 +39,7 @@ public class Server {
 	private final World world = new World("world", 0, 64, 0);
 	private final List<Player> players = new ArrayList<Player>();
 	private final List<Command> commands = new ArrayList<Command>();
+	private final Map<String, Set<String>> permissions = new HashMap<String, Set<String>>();
 	private JavaPlugin plugin;
 
 	public Server(File pluginsFolder) {
@@ -123,7 +127,7 @@ public class Server {
 		case "":
 			return false;
 		case "join":
-			Player joined = new Player(words[1], world.getSpawnLocation());
+			Player joined = new Player(words[1], world.getSpawnLocation(), permissions(words[1]));
 			players.add(joined);
 			return call(new PlayerJoinEvent(joined));
 		case "quit":
@@ -132,7 +136,7 @@ public class Server {
 			players.remove(quitting);
 			return cancelled;
 		case "perm":
-			getPlayer(words[1]).addPermission(words[2]);
+			permissions(words[1]).add(words[2].toLowerCase());
 			return false;
 		case "wait":
 			scheduler.tick(Long.parseLong(words[1]));
@@ -200,6 +204,16 @@ public class Server {
 		}
 		player.sendMessage("Unknown command. Type \"/help\" for help.");
 		return false;
+	}
+
+	/** The permissions granted to a player name, online or not, kept across joins. */
+	private Set<String> permissions(String name) {
+		Set<String> granted = permissions.get(name.toLowerCase());
+		if (granted == null) {
+			granted = new HashSet<String>();
+			permissions.put(name.toLowerCase(), granted);
+		}
+		return granted;
 	}
 
 	private boolean call(Event event) {

@@ -2,7 +2,6 @@
 package org.bukkit.entity;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -14,15 +13,17 @@ public class Player extends Entity implements CommandSender {
 	/** Every message this player got, in order: what the player's chat window shows. */
 	public final List<String> messages = new ArrayList<String>();
 	private final String name;
-	private final Set<String> permissions = new HashSet<String>();
+	private final Set<String> permissions;
 	private final Set<Player> hidden = new LinkedHashSet<Player>();
 	private int foodLevel = 20;
 	private boolean allowFlight;
 	private boolean flying;
 
-	public Player(String name, Location location) {
+	/** permissions: the lower-case nodes granted to this player's name. */
+	public Player(String name, Location location, Set<String> permissions) {
 		super(location);
 		this.name = name;
+		this.permissions = permissions;
 	}
 
 	public String getName() {
@@ -33,10 +34,6 @@ public class Player extends Entity implements CommandSender {
 	public void sendMessage(String message) {
 		messages.add(message);
 		System.out.println("[" + name + "] " + message);
-	}
-
-	public void addPermission(String node) {
-		permissions.add(node.toLowerCase());
 	}
 
 	public boolean hasPermission(String node) {
