@@ -11,10 +11,11 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class BukkitScheduler {
 	private final Map<Runnable, Long> tasks = new LinkedHashMap<Runnable, Long>();
 	private long now;
+	private int lastId;
 
 	public int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
 		tasks.put(task, now + delay);
-		return tasks.size();
+		return ++lastId;
 	}
 
 	/** Moves the clock on by that many ticks, running each task in the tick it falls due. */
