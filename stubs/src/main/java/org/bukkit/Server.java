@@ -208,12 +208,7 @@ public class Server {
 
 	/** The permissions granted to a player name, online or not, kept across joins. */
 	private Set<String> permissions(String name) {
-		Set<String> granted = permissions.get(name.toLowerCase());
-		if (granted == null) {
-			granted = new HashSet<String>();
-			permissions.put(name.toLowerCase(), granted);
-		}
-		return granted;
+		return permissions.computeIfAbsent(name.toLowerCase(), key -> new HashSet<String>());
 	}
 
 	private boolean call(Event event) {
