@@ -65,6 +65,10 @@ class StaffModeTest {
 		return plugin.getConfig().getConfigurationSection(name);
 	}
 
+	void turnOff(String setting) {
+		section("Configuration").set(setting, false);
+	}
+
 	String text(String key) {
 		return ChatColor.translateAlternateColorCodes('&', section("Messages").getString(key));
 	}
@@ -112,12 +116,12 @@ class StaffModeTest {
 		assertFalse(alice.getAllowFlight() || alice.isFlying());
 		assertEquals("world 5.0 5.0 5.0", where(alice));
 
-		section("Configuration").set("TeleportToStaffModeSpawn", false);
+		turnOff("TeleportToStaffModeSpawn");
 		staff();
 		run("Alice /sm toggle");
 		assertEquals("world 0.0 64.0 0.0", where(alice));
 
-		section("Configuration").set("TeleportWhenLeavingStaffMode", false);
+		turnOff("TeleportWhenLeavingStaffMode");
 		run("Alice goto 5 5 5");
 		staff();
 		run("Alice /sm toggle");

@@ -61,16 +61,16 @@ class StaffModeTest {
 		return got;
 	}
 
+	ConfigurationSection section(String name) {
+		return plugin.getConfig().getConfigurationSection(name);
+	}
+
 	void turnOff(String setting) {
-		plugin.getConfig().getConfigurationSection("Configuration").set(setting, false);
+		section("Configuration").set(setting, false);
 	}
 
 	String text(String key) {
-		return ChatColor.translateAlternateColorCodes('&', messages().getString(key));
-	}
-
-	ConfigurationSection messages() {
-		return plugin.getConfig().getConfigurationSection("Messages");
+		return ChatColor.translateAlternateColorCodes('&', section("Messages").getString(key));
 	}
 
 	static String where(Player player) {
@@ -93,7 +93,7 @@ class StaffModeTest {
 	void menuNeedsPermission() {
 		run("Alice /staffmode");
 		List<String> menu = new ArrayList<>();
-		for (String line : messages().getStringList("Menu")) {
+		for (String line : section("Messages").getStringList("Menu")) {
 			menu.add(ChatColor.translateAlternateColorCodes('&', line));
 		}
 		assertEquals(7, menu.size());
