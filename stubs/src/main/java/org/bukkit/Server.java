@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -40,6 +41,12 @@ public class Server {
 	private final List<Player> players = new ArrayList<Player>();
 	private final List<Command> commands = new ArrayList<Command>();
 	private final Map<String, Set<String>> permissions = new HashMap<String, Set<String>>();
+	/** Every message the console got, in order. */
+	public final List<String> consoleMessages = new ArrayList<String>();
+	private final CommandSender console = message -> {
+		consoleMessages.add(message);
+		System.out.println("[CONSOLE] " + message);
+	};
 	private JavaPlugin plugin;
 
 	public Server(File pluginsFolder) {
@@ -117,9 +124,9 @@ public class Server {
 	}
 
 	/**
-	 * Runs one console line: join NAME, quit NAME, perm NAME NODE, wait TICKS, list, or NAME
-	 * followed by /command args, drop, pickup, interact, hurt AMOUNT, hit OTHER AMOUNT, goto X Y Z
-	 * or food N. Returns whether the event the line fired was cancelled.
+	 * Runs one console line: join NAME, quit NAME, perm NAME NODE, wait TICKS, list, /command args
+	 * typed at the console, or NAME followed by /command args, drop, pickup, interact, hurt AMOUNT,
+	 * hit OTHER AMOUNT, goto X Y Z or food N. Returns whether the event the line fired was cancelled.
 	 */
 	public boolean console(String line) {
 		String[] words = line.trim().split(" +");
@@ -155,6 +162,9 @@ public class Server {
 			}
 			return false;
 		}
+		if (words[0].startsWith("/")) {
+			return dispatch(console, line.trim());
+		}
 		Player player = getPlayer(words[0]);
 		if (player == null || words.length < 2) {
 			throw new IllegalArgumentException("No online player or action in: " + line);
@@ -187,22 +197,24 @@ public class Server {
 
 	/**
 	 * A command line typed by a player: PlayerCommandPreprocessEvent first, then, if that is not
-	 * cancelled, the declared command under its main name, or its usage when onCommand returns false.
+	 * cancelled, the command is dispatched.
 	 */
 	private boolean chat(Player player, String line) {
-		if (call(new PlayerCommandPreprocessEvent(player, line))) {
-			return true;
-		}
+		return call(new PlayerCommandPreprocessEvent(player, line)) || dispatch(player, line);
+	}
+
+	/** Runs the declared command under its main name, or sends its usage when onCommand returns false. */
+	private boolean dispatch(CommandSender sender, String line) {
 		String[] words = line.substring(1).split(" +");
 		for (Command command : commands) {
 			if (command.isCalled(words[0])) {
-				if (!plugin.onCommand(player, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
-					player.sendMessage(command.getUsage().replace("<command>", words[0]));
+				if (!plugin.onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
+					sender.sendMessage(command.getUsage().replace("<command>", words[0]));
 				}
 				return false;
 			}
 		}
-		player.sendMessage("Unknown command. Type \"/help\" for help.");
+		sender.sendMessage("Unknown command. Type \"/help\" for help.");
 		return false;
 	}
 

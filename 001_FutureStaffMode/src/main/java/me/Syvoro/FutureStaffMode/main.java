@@ -220,9 +220,10 @@ public class main extends JavaPlugin implements Listener {
 
 	@EventHandler
 	public void onPlayerLeave(PlayerQuitEvent e) {
-		// Staff mode does not persist across a quit; the player leaves with flight off and is
-		// moved to their world spawn, without the configured staff spawn.
+		// Staff mode does not persist across a quit; the player leaves shown again, with flight off,
+		// and is moved to their world spawn, without the configured staff spawn.
 		if (this.staffmode.contains(e.getPlayer())) {
+			showPeople(e.getPlayer());
 			this.staffmode.remove(e.getPlayer());
 			e.getPlayer().setAllowFlight(false);
 			e.getPlayer().setFlying(false);
@@ -300,8 +301,12 @@ public class main extends JavaPlugin implements Listener {
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		// The cast assumes a player sender; a console sender would throw a ClassCastException
-		// here.
+		// Only a player can be in staff mode; the console or a command block gets PlayersOnly.
+		if (!(sender instanceof Player)) {
+			String nonColoredText = getConfig().getConfigurationSection("Messages").getString("PlayersOnly");
+			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', nonColoredText));
+			return true;
+		}
 		Player player = (Player) sender;
 		// "sm" matches only if it is registered as its own command name; aliases arrive under the
 		// main command name.
@@ -359,6 +364,7 @@ public class main extends JavaPlugin implements Listener {
 					player.setFoodLevel(20);
 					nonColoredText = getConfig().getConfigurationSection("Messages").getString("Feeding");
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&', nonColoredText));
+					return true;
 				}
 			} else {
 				if (args[0].equalsIgnoreCase("setspawn")) {
@@ -376,6 +382,7 @@ public class main extends JavaPlugin implements Listener {
 						nonColoredText = getConfig().getConfigurationSection("Messages").getString("NoPermission");
 						player.sendMessage(ChatColor.translateAlternateColorCodes('&', nonColoredText));
 					}
+					return true;
 				} else if (args[0].equalsIgnoreCase("tp")) {
 					if (this.staffmode.contains(player)) {
 						if (args.length == 1) {

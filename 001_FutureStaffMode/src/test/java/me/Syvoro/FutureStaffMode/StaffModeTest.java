@@ -100,6 +100,8 @@ class StaffModeTest {
 		assertEquals(menu, got(alice));
 		run("Bob /sm");
 		assertEquals(List.of(text("NoPermission")), got(bob));
+		run("/sm toggle");
+		assertEquals(List.of(text("PlayersOnly")), server.consoleMessages);
 	}
 
 	@Test
@@ -150,18 +152,18 @@ class StaffModeTest {
 		assertEquals(3, alice.getFoodLevel());
 		staff();
 		run("Alice /sm feed");
-		assertEquals(List.of(text("Feeding"), USAGE), got(alice));
+		assertEquals(List.of(text("Feeding")), got(alice));
 		assertEquals(20, alice.getFoodLevel());
 	}
 
 	@Test
 	void setSpawnIsSavedAndStaffLandThere() throws Exception {
 		run("Alice /sm setspawn");
-		assertEquals(List.of(text("NoPermission"), USAGE), got(alice));
+		assertEquals(List.of(text("NoPermission")), got(alice));
 		run("perm Alice FutureStaffMode.setspawn");
 		run("Alice goto 10 65 -3");
 		run("Alice /sm setspawn");
-		assertEquals(List.of(text("SpawnSet"), USAGE), got(alice));
+		assertEquals(List.of(text("SpawnSet")), got(alice));
 		Map<?, ?> saved = new Yaml().load(Files.readString(folder.toPath().resolve("FutureStaffMode/config.yml")));
 		assertEquals(Map.of("World", "world", "X", 10.0, "Y", 65.0, "Z", -3.0), saved.get("Storage"));
 		staff();
@@ -250,6 +252,7 @@ class StaffModeTest {
 		assertFalse(((main) plugin).staffmode.contains(alice));
 		assertFalse(alice.getAllowFlight() || alice.isFlying());
 		assertEquals("world 0.0 64.0 0.0", where(alice));
+		assertTrue(bob.canSee(join("Alice")));
 	}
 
 	@Test

@@ -340,7 +340,12 @@ public class main extends JavaPlugin implements Listener {
 		}
 	}
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){ 
-		// The cast assumes a player sender; a console sender here throws ClassCastException.
+		// Only a player can be in staff mode; the console or a command block gets PlayersOnly.
+		if (!(sender instanceof Player)){
+			String nonColoredText = getConfig().getConfigurationSection("Messages").getString("PlayersOnly");
+			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', nonColoredText));
+			return true;
+		}
 		Player player = (Player)sender;	
 		
 		// The name check lists "sm" as well; the command is only routed here if declared in the
@@ -407,11 +412,11 @@ public class main extends JavaPlugin implements Listener {
 				{
 					if (getConfig().getConfigurationSection("Configuration").getBoolean("AllowFeedInStaffMode")){
 						if(staffmode.contains(player)){
-							// 20 is the full hunger bar. This branch falls through to return
-							// false, which makes Bukkit also show the command's usage text.
+							// 20 is the full hunger bar.
 							player.setFoodLevel(20);
 							String nonColoredText = getConfig().getConfigurationSection("Messages").getString("Feeding");
 							player.sendMessage(ChatColor.translateAlternateColorCodes('&', nonColoredText));
+							return true;
 						}else{
 							String nonColoredText = getConfig().getConfigurationSection("Messages").getString("CannotFeed");
 							player.sendMessage(ChatColor.translateAlternateColorCodes('&', nonColoredText));
@@ -426,8 +431,7 @@ public class main extends JavaPlugin implements Listener {
 				}else if (args[0].equalsIgnoreCase("setspawn")){
 						if (player.hasPermission("FutureStaffMode.setspawn")){
 							// Only coordinates are stored, not yaw or pitch, so teleports to this
-							// spawn keep the player's current facing. Like the feed branch, this
-							// one ends by returning false.
+							// spawn keep the player's current facing.
 							getConfig().getConfigurationSection("Storage").set("World", player.getWorld().getName());
 							getConfig().getConfigurationSection("Storage").set("X", player.getLocation().getX());
 							getConfig().getConfigurationSection("Storage").set("Y", player.getLocation().getY());
@@ -439,6 +443,7 @@ public class main extends JavaPlugin implements Listener {
 							String nonColoredText = getConfig().getConfigurationSection("Messages").getString("NoPermission");
 							player.sendMessage(ChatColor.translateAlternateColorCodes('&', nonColoredText));
 						}
+						return true;
 		        	
 		            
 		        }else if (args[0].equalsIgnoreCase("vanish")) 
@@ -459,6 +464,7 @@ public class main extends JavaPlugin implements Listener {
 			        			String nonColoredText = getConfig().getConfigurationSection("Messages").getString("EnableVanish");
 			        			player.sendMessage(ChatColor.translateAlternateColorCodes('&', nonColoredText));
 			        		}
+			        		return true;
 		            	}else{
 		            		String nonColoredText = getConfig().getConfigurationSection("Messages").getString("CannotVanish");
 		            		player.sendMessage(ChatColor.translateAlternateColorCodes('&', nonColoredText));

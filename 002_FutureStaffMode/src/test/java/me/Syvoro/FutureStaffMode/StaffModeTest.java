@@ -23,8 +23,6 @@ import org.yaml.snakeyaml.Yaml;
 
 /** Plays each job of the newer version on the stand-in server, as the README start loads it. */
 class StaffModeTest {
-	static final String USAGE = "/sm [toggle|fly|feed|vanish|setspawn|tp <player>]";
-
 	@TempDir
 	File folder;
 	Server server;
@@ -100,6 +98,8 @@ class StaffModeTest {
 		assertEquals(menu, got(alice));
 		run("Bob /sm");
 		assertEquals(List.of(text("NoPermission")), got(bob));
+		run("/sm toggle");
+		assertEquals(List.of(text("PlayersOnly")), server.consoleMessages);
 	}
 
 	@Test
@@ -156,7 +156,7 @@ class StaffModeTest {
 		assertEquals(List.of(text("CannotFeed")), got(alice));
 		staff();
 		run("Alice /sm feed");
-		assertEquals(List.of(text("Feeding"), USAGE), got(alice));
+		assertEquals(List.of(text("Feeding")), got(alice));
 		assertEquals(20, alice.getFoodLevel());
 		run("Alice food 3");
 		turnOff("AllowFeedInStaffMode");
@@ -168,11 +168,11 @@ class StaffModeTest {
 	@Test
 	void setSpawnIsSavedAndStaffLandThere() throws Exception {
 		run("Alice /sm setspawn");
-		assertEquals(List.of(text("NoPermission"), USAGE), got(alice));
+		assertEquals(List.of(text("NoPermission")), got(alice));
 		run("perm Alice FutureStaffMode.setspawn");
 		run("Alice goto 10 65 -3");
 		run("Alice /sm setspawn");
-		assertEquals(List.of(text("SpawnSet"), USAGE), got(alice));
+		assertEquals(List.of(text("SpawnSet")), got(alice));
 		Map<?, ?> saved = new Yaml().load(Files.readString(folder.toPath().resolve("FutureStaffMode/config.yml")));
 		assertEquals(Map.of("World", "world", "X", 10.0, "Y", 65.0, "Z", -3.0), saved.get("Storage"));
 		staff();
@@ -207,10 +207,10 @@ class StaffModeTest {
 		assertEquals(List.of(text("CannotVanish")), got(alice));
 		staff();
 		run("Alice /sm vanish");
-		assertEquals(List.of(text("DisableVanish"), USAGE), got(alice));
+		assertEquals(List.of(text("DisableVanish")), got(alice));
 		assertTrue(bob.canSee(alice));
 		run("Alice /sm vanish");
-		assertEquals(List.of(text("EnableVanish"), USAGE), got(alice));
+		assertEquals(List.of(text("EnableVanish")), got(alice));
 		assertFalse(bob.canSee(alice));
 		turnOff("AllowVanishToggleInStaffMode");
 		run("Alice /sm vanish");

@@ -14,7 +14,8 @@ public class Player extends Entity implements CommandSender {
 	public final List<String> messages = new ArrayList<String>();
 	private final String name;
 	private final Set<String> permissions;
-	private final Set<Player> hidden = new LinkedHashSet<Player>();
+	/** Names of the players hidden from this one; like the host, it keeps them hidden across their rejoin. */
+	private final Set<String> hidden = new LinkedHashSet<String>();
 	private int foodLevel = 20;
 	private boolean allowFlight;
 	private boolean flying;
@@ -41,15 +42,15 @@ public class Player extends Entity implements CommandSender {
 	}
 
 	public void hidePlayer(Player player) {
-		hidden.add(player);
+		hidden.add(player.getName());
 	}
 
 	public void showPlayer(Player player) {
-		hidden.remove(player);
+		hidden.remove(player.getName());
 	}
 
 	public boolean canSee(Player player) {
-		return !hidden.contains(player);
+		return !hidden.contains(player.getName());
 	}
 
 	public int getFoodLevel() {
