@@ -116,21 +116,13 @@ public class main extends JavaPlugin implements Listener {
 	 * visible effect.
 	 */
 	public void hidePeople(Player player) {
-		Player[] onlinePlayers;
-		// getOnlinePlayers() is used as an array here, so this only compiles against an API where
-		// it returns Player[].
-		int length = (onlinePlayers = Bukkit.getServer().getOnlinePlayers()).length;
-		for (int i = 0; i < length; i++) {
-			Player all = onlinePlayers[i];
+		for (Player all : Bukkit.getServer().getOnlinePlayers()) {
 			all.hidePlayer(player);
 		}
 	}
 
 	public void showPeople(Player player) {
-		Player[] onlinePlayers;
-		int length = (onlinePlayers = Bukkit.getServer().getOnlinePlayers()).length;
-		for (int i = 0; i < length; i++) {
-			Player all = onlinePlayers[i];
+		for (Player all : Bukkit.getServer().getOnlinePlayers()) {
 			all.showPlayer(player);
 		}
 	}
@@ -209,10 +201,7 @@ public class main extends JavaPlugin implements Listener {
 		// Runs for every join, re-hiding each staff member from all online players, because a
 		// newly joined player would otherwise see them.
 		for (Player all : this.staffmode) {
-			Player[] onlinePlayers;
-			int length = (onlinePlayers = Bukkit.getServer().getOnlinePlayers()).length;
-			for (int i = 0; i < length; i++) {
-				Player player = onlinePlayers[i];
+			for (Player player : Bukkit.getServer().getOnlinePlayers()) {
 				player.hidePlayer(all);
 			}
 		}
