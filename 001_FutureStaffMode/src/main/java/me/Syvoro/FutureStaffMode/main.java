@@ -156,7 +156,7 @@ public class main extends JavaPlugin implements Listener {
 	public void onEntityDamage(EntityDamageEvent e) {
 		// Zero-damage events are passed over, so no message is sent for them.
 		if ((!e.isCancelled()) && (e.getDamage() != 0.0D)) {
-			if ((e.getEntity() instanceof Player)) {
+			if (e.getEntity() instanceof Player) {
 				final Player rcvr = (Player) e.getEntity();
 				if (this.staffmode.contains(rcvr)) {
 					e.setCancelled(true);
@@ -248,7 +248,7 @@ public class main extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onEntityDamage(EntityDamageByEntityEvent e) {
 		if ((!e.isCancelled()) && (e.getDamage() != 0.0D)) {
-			if ((e.getEntity() instanceof Player)) {
+			if (e.getEntity() instanceof Player) {
 				final Player rcvr = (Player) e.getEntity();
 				if (this.staffmode.contains(rcvr)) {
 					e.setCancelled(true);
@@ -268,7 +268,7 @@ public class main extends JavaPlugin implements Listener {
 			}
 			// Checked even when the receiver branch already cancelled, so a staff member attacking
 			// another staff member cancels twice, and each gets their own message.
-			if ((e.getDamager() instanceof Player)) {
+			if (e.getDamager() instanceof Player) {
 				final Player dmgr = (Player) e.getDamager();
 				if (this.staffmode.contains(dmgr)) {
 					e.setCancelled(true);
@@ -361,9 +361,9 @@ public class main extends JavaPlugin implements Listener {
 						getConfig().getConfigurationSection("Storage").set("World", player.getWorld().getName());
 						// Only the position is stored; yaw and pitch are dropped, so the staff
 						// spawn always faces the default direction.
-						getConfig().getConfigurationSection("Storage").set("X", Double.valueOf(player.getLocation().getX()));
-						getConfig().getConfigurationSection("Storage").set("Y", Double.valueOf(player.getLocation().getY()));
-						getConfig().getConfigurationSection("Storage").set("Z", Double.valueOf(player.getLocation().getZ()));
+						getConfig().getConfigurationSection("Storage").set("X", player.getLocation().getX());
+						getConfig().getConfigurationSection("Storage").set("Y", player.getLocation().getY());
+						getConfig().getConfigurationSection("Storage").set("Z", player.getLocation().getZ());
 						saveConfig();
 						nonColoredText = getConfig().getConfigurationSection("Messages").getString("SpawnSet");
 						player.sendMessage(ChatColor.translateAlternateColorCodes('&', nonColoredText));
